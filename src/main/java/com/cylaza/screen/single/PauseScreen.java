@@ -15,7 +15,6 @@ import com.cylaza.game.engine.fx.Effects;
 import com.cylaza.game.engine.fx.Text;
 import com.cylaza.game.engine.util.Assets;
 import com.cylaza.game.engine.util.GroupFactory;
-import com.cylaza.game.engine.util.Resources;
 import com.cylaza.game.engine.util.ScreenConfig;
 import com.cylaza.input.scene.listener.touch.BackHandler;
 import com.cylaza.input.scene.listener.touch.TapListener;
@@ -43,9 +42,9 @@ public abstract class PauseScreen extends e implements BackHandler {
     }
 
     private void createWidgets() {
-        atlas = Resources.loader.loadAtlas("imgs/screen/game/single/game_pause.pack");
+        atlas = Assets.manager.getAtlas("imgs/screen/game/single/game_pause.pack");
         skin = GroupFactory.createSkin();
-        l pass = Resources.loader.loadAtlas("imgs/others/settings/my_card.pack");
+        l pass = Assets.manager.getAtlas("imgs/others/settings/my_card.pack");
         j[] numberRegions = new j[10];
         for (int i = 0; i < numberRegions.length; i++) {
             numberRegions[i] = new j(pass.a("pass_nums/" + i));

@@ -17,7 +17,7 @@ import com.cylaza.game.engine.fx.Effects;
 import com.cylaza.game.engine.fx.Text;
 import com.cylaza.game.engine.state.GameState;
 import com.cylaza.game.engine.util.Assets;
-import com.cylaza.game.engine.util.Resources;
+import com.cylaza.game.engine.util.EffectFactory;
 import com.cylaza.game.engine.util.ScreenConfig;
 import com.cylaza.game.engine.util.Stats;
 import com.cylaza.game.engine.util.Storage;
@@ -95,8 +95,8 @@ public class WinScreen extends BaseScreen implements BackHandler {
 
     @Override
     public void loadAssets() {
-        spreadAtlas = Resources.loader.loadAtlas("imgs/screen/game/frame_anim/fa_star_speard.pack");
-        blingAtlas = Resources.loader.loadAtlas("imgs/screen/game/frame_anim/fa_star_bling.pack");
+        spreadAtlas = Assets.manager.getAtlas("imgs/screen/game/frame_anim/fa_star_speard.pack");
+        blingAtlas = Assets.manager.getAtlas("imgs/screen/game/frame_anim/fa_star_bling.pack");
         background = new f(atlas.a("bg"));
         bgLight = new f(atlas.a("bg_light"));
         bgLight.d(bgLight.p() / 2, bgLight.q() / 2);
@@ -134,7 +134,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
         startButton = new f(atlas.a("start_btn"));
         startButton.d(startButton.p() / 2, startButton.q() / 2);
         closeButton = new f(Assets.createImage("imgs/others/settings/btn_close.png"));
-        winBg = Assets.createGroup("imgs/screen/game/pe/pe_winbg", "imgs/screen/game/pe/pe_winbg0.jpg");
+        winBg = EffectFactory.create("imgs/screen/game/pe/pe_winbg", "imgs/screen/game/pe/pe_winbg0.jpg");
         // There is one spread animation per earned star, so all three arrays have difficulty
         // entries.
         stars = new f[difficulty];
@@ -157,7 +157,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
 
                         // A frame advances only on every fifth frameTick. After the last frame
                         // starDone stops all drawing, so the spread plays exactly once.
-                        if (ScreenConfig.frameTick % 5 == 0) {
+                        if (ScreenConfig.frame % 5 == 0) {
                             frame++;
                             if (frame >= starFrames[index].b) {
                                 starDone[index] = true;
@@ -201,7 +201,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
                 case 1:
                     animFrames.a(animFrame).b(n(), o());
                     animFrames.a(animFrame).a(batch);
-                    if (ScreenConfig.frameTick % 5 == 0) {
+                    if (ScreenConfig.frame % 5 == 0) {
                         animFrame++;
                         // The frame wraps to 0 on each full pass. After the second pass state 1
                         // hands back to the hold on frame 0.

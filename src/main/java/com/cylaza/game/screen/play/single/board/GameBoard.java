@@ -9,16 +9,16 @@ import com.badlogic.gdx.l;
 import com.badlogic.gdx.math.k;
 import com.badlogic.gdx.utils.a_2;
 import com.cylaza.game.GameContext;
-import com.cylaza.game.core.Achievements;
-import com.cylaza.game.core.data.BoardConfig;
-import com.cylaza.game.core.data.GameData;
-import com.cylaza.game.core.data.LevelFlags;
-import com.cylaza.game.core.log.Logger;
-import com.cylaza.game.core.state.GameState;
-import com.cylaza.game.core.util.Assets;
-import com.cylaza.game.core.util.EffectFactory;
-import com.cylaza.game.core.util.GroupFactory;
-import com.cylaza.game.core.util.ScreenConfig;
+import com.cylaza.game.engine.Achievements;
+import com.cylaza.game.engine.data.BoardConfig;
+import com.cylaza.game.engine.data.GameData;
+import com.cylaza.game.engine.data.LevelFlags;
+import com.cylaza.game.engine.log.Logger;
+import com.cylaza.game.engine.state.GameState;
+import com.cylaza.game.engine.util.Assets;
+import com.cylaza.game.engine.util.EffectFactory;
+import com.cylaza.game.engine.util.GroupFactory;
+import com.cylaza.game.engine.util.ScreenConfig;
 import com.cylaza.game.screen.common.SoundManager;
 import com.cylaza.game.screen.common.dialog.ConfirmDialog;
 import com.cylaza.screen.single.BoardAssets;
@@ -347,7 +347,7 @@ public class GameBoard extends b_2 implements l {
 
 	public void addProgress(float v) {
 		if (v > 0) {
-			BoardConfig.animator.play(BoardConfig.Anim.hi);
+			StateAnimation.instance.play(BoardConfig.Anim.hi);
 		}
 		progress += v;
 		// Progress is capped at 100.
@@ -505,8 +505,8 @@ public class GameBoard extends b_2 implements l {
 		// In prop mode only prop 1 keeps drag selection highlighting.
 		if (GameState.propMode && GameState.propType != 1) return false;
 
-		float dx = screenX / ScreenConfig.dragScaleX;
-		float dy = screenY / ScreenConfig.dragScaleY;
+		float dx = screenX / ScreenConfig.touchScaleX;
+		float dy = screenY / ScreenConfig.touchScaleY;
 
 		dy = ScreenConfig.height - dy;
 		for (int i = 0; i < cells.size(); i++) {
@@ -596,11 +596,11 @@ public class GameBoard extends b_2 implements l {
 					// Row 0 cells and locked or charged cells cannot be targeted by a prop.
 					if (row > 0 && isCellAvailable(row, col)) {
 						if (GameState.propType == 0) {
-							Achievements.getInstance().trigger(56);
+							Achievements.get().play(56);
 							GameState.useMallet(getCellAt(row, col));
 							GameState.swapping = true;
 						} else if (GameState.propType == 4) {
-							Achievements.getInstance().trigger(60);
+							Achievements.get().play(60);
 							targetCell = getCellAt(row, col);
 							// Kinds 50 and above are not valid targets for prop 4.
 							if (targetCell != null && targetCell.kind < 50) {
@@ -741,17 +741,17 @@ public class GameBoard extends b_2 implements l {
 			// the counter.
 			if (bonusCounter == 5) {
 				new ComboDialog(GameContext.stage, 2);
-				Achievements.getInstance().trigger(30);
+				Achievements.get().play(30);
 				bonusCounter = 0;
 			}
 			if (bonusCounter == 7) {
 				new ComboDialog(GameContext.stage, 1);
-				Achievements.getInstance().trigger(29);
+				Achievements.get().play(29);
 				bonusCounter = 0;
 			}
 			if (bonusCounter >= 9) {
 				new ComboDialog(GameContext.stage, 0);
-				Achievements.getInstance().trigger(28);
+				Achievements.get().play(28);
 				bonusCounter = 0;
 			}
 			int i = 0;
@@ -968,7 +968,7 @@ public class GameBoard extends b_2 implements l {
 	}
 
 	public void removeSelectedProp() {
-		Achievements.getInstance().trigger(18);
+		Achievements.get().play(18);
 		if (BoardConfig.goals[3] != -1) {
 			BoardConfig.goals[3] -= 1;
 			GameData.collect(1);

@@ -1,0 +1,17 @@
+package com.cylaza.game.screen.play.single.board;
+
+/**
+ * The three cells of a possible move, by their positions, where the hint markers go.
+ */
+public class HintMove {
+    public float x1, y1, x2, y2, x3, y3;
+
+    public HintMove(float x1, float y1, float x2, float y2, float x3, float y3) {
+        this.x1 = x1;
+        this.y1 = y1;
+        this.x2 = x2;
+        this.y2 = y2;
+        this.x3 = x3;
+        this.y3 = y3;
+    }
+}

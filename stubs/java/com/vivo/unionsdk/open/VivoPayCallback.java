@@ -1,0 +1,7 @@
+// Stand-in for the vivo union pay SDK: a small working replacement, not vivo's code.
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+
+    void onVivoPayResult(String transNo, boolean success, String code);
+}
