@@ -7,18 +7,21 @@ import com.cylaza.game.GameContext;
 import com.cylaza.game.engine.Achievements;
 import com.cylaza.game.engine.data.BoardConfig;
 import com.cylaza.game.engine.fx.Text;
+import com.cylaza.game.engine.state.GameState;
 import com.cylaza.game.engine.util.GroupFactory;
 import com.cylaza.game.engine.util.ScreenConfig;
+import com.cylaza.game.screen.play.single.board.GameBoard;
 import com.cylaza.game.screen.play.single.effects.StateAnimation;
 import com.cylaza.input.scene.listener.touch.BackHandler;
 import com.cylaza.input.scene.listener.touch.TapListener;
 
 /**
- * The level's HUD: score, steps, goals, the mascot and the pause button. It ends the intro.
+ * The level's HUD: score, steps, goals, the mascot, the prop bar and the pause button. It ends the intro.
  */
 public class GameScreen extends e implements BackHandler {
     public static int score;
     public f hud, pauseButton;
+    public f[] props = new f[6];
     public StateAnimation stateAnimation = new StateAnimation();
 
     public GameScreen() {
@@ -36,6 +39,26 @@ public class GameScreen extends e implements BackHandler {
         c(hud);
         c(stateAnimation);
         c(pauseButton);
+        for (int i = 0; i < props.length; i++) {
+            final int prop = i;
+            // Prop i shows region prop(i + 1): "prop6" is prop 5, add steps.
+            props[i] = new f(BoardAssets.instance.propAtlas.a("prop" + (i + 1))) {
+                @Override
+                public void a(a batch, float parentAlpha) {
+                    super.a(batch, parentAlpha);
+                    Text.draw(GameState.stock(prop) + "", n() + p() - 8, o() + 8, Text.Align.center, -1, 1, true, Text.multiplierFont, null, batch);
+                }
+            };
+            props[i].a(15 + i * 78, 40);
+            props[i].a(new TapListener(props[i], false) {
+                @Override
+                public void onClick() {
+                    Achievements.get().play(15);
+                    GameState.select(prop);
+                }
+            });
+            c(props[i]);
+        }
         pauseButton.a(new TapListener(pauseButton, false) {
             @Override
             public void onClick() {
@@ -62,6 +85,13 @@ public class GameScreen extends e implements BackHandler {
             Settings.introState = 1;
             Settings.started = true;
         }
+        GameState.busy = GameState.malletPlaying || GameState.exchangePlaying || GameState.vinePlaying
+                || GameState.propPlaying || GameState.varyPlaying || GameState.addStepsPlaying;
+        // Stars: 1, plus 1 at 70% progress, plus 1 at 100%.
+        float progress = GameBoard.instance.getProgress();
+        WinScreen.difficulty = 1 + (progress >= 70 ? 1 : 0) + (progress >= 100 ? 1 : 0);
+        // The board stops once the level's reward dialog is up.
+        if (WinScreen.instance != null && WinScreen.instance.h()) BoardConfig.ready = false;
     }
 
     public void openPause() {

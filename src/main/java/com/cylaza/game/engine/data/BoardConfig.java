@@ -30,6 +30,8 @@ public class BoardConfig {
     public static int[][] pending;
     public static boolean progressEnabled;
     public static int offsetY;
+    // The level's own stock of each prop.
+    public static int[] props;
     public static boolean ready;
 
     private static int[] savedGoals;
@@ -54,6 +56,7 @@ public class BoardConfig {
             goals = row(json.getJSONArray("goals"));
             progressEnabled = json.optBoolean("progressEnabled", false);
             offsetY = json.getInt("offsetY");
+            props = json.has("props") ? row(json.getJSONArray("props")) : new int[6];
             pending = sized();
             ready = false;
         } catch (Exception e) {

@@ -21,6 +21,7 @@ public class LevelLauncher {
         GameData.level = level;
         BoardConfig.load(level);
         GameState.reset();
+        GameState.levelProps = BoardConfig.props.clone();
         Settings.started = false;
         Settings.introState = -1;
         GameScreen.score = 0;
@@ -28,6 +29,7 @@ public class LevelLauncher {
         GameBoard.hintShowing = false;
         GameContext.screens.reset(stage);
         ScreenConfig.paused = false;
+        ScreenConfig.locked = false;
         GameContext.inGame = true;
         stage.b(new GameScreen());
         GameBoard board = new GameBoard();

@@ -1,0 +1,119 @@
+package com.cylaza.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cylaza.Harness;
+import com.cylaza.game.content.screen.level.LevelMap;
+import com.cylaza.game.engine.data.BoardConfig;
+import com.cylaza.game.screen.play.single.board.Cell;
+import com.cylaza.game.screen.play.single.board.GameBoard;
+import com.cylaza.screen.single.GameScreen;
+import com.cylaza.screen.single.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoardTest {
+    Harness app = new Harness();
+    GameBoard board;
+
+    void play(int level) throws Exception {
+        app.tap(app.top(LevelMap.class).levels[level]);
+        board = GameBoard.instance;
+        assertTrue(app.idleUntil(5, () -> Settings.started && !board.isInputBlocked()));
+    }
+
+    static float cx(int col) {
+        return Cell.xOf(col) + 30;
+    }
+
+    static float cy(int row) {
+        return Cell.yOf(row) + 30;
+    }
+
+    void swipe(int r1, int c1, int r2, int c2) {
+        app.swipe(cx(c1), cy(r1), cx(c2), cy(r2));
+    }
+
+    boolean stable() {
+        return !board.isInputBlocked();
+    }
+
+    @Test
+    public void aSwapThatMakesARunClearsItAndTheBoardRefills() throws Exception {
+        play(0);
+        int kind = board.getCellAt(8, 0).kind;
+        swipe(7, 2, 8, 2);
+        assertTrue(app.idleUntil(3, () -> BoardConfig.goals[0] == 19));
+        assertTrue(app.idleUntil(5, this::stable));
+        assertTrue(GameScreen.score >= 30);
+        assertTrue(BoardConfig.goals[1] <= 27);
+        assertTrue(board.getProgress() > 0);
+        assertEquals(63, board.cells.size());
+        assertNotEquals(-1, kind);
+    }
+
+    @Test
+    public void aSwapWithoutARunSwapsBackForFree() throws Exception {
+        play(0);
+        int a = board.getCellAt(4, 3).kind, b = board.getCellAt(4, 4).kind;
+        swipe(4, 3, 4, 4);
+        assertTrue(app.idleUntil(3, this::stable));
+        assertEquals(a, board.getCellAt(4, 3).kind);
+        assertEquals(b, board.getCellAt(4, 4).kind);
+        assertEquals(20, BoardConfig.goals[0]);
+    }
+
+    @Test
+    public void aSpecialCaughtInARunClearsItsRowAndAColumnSpecialItsColumn() throws Exception {
+        play(0);
+        board.getCellAt(8, 0).kind += 100;
+        board.getCellAt(8, 1).kind += 200;
+        int above = board.getCellAt(3, 1).kind;
+        swipe(7, 2, 8, 2);
+        // The row special takes row 8; the column special takes column 1, up to row 1.
+        assertTrue(app.idleUntil(1, () -> board.getCellAt(8, 6).state == 8));
+        for (int col = 0; col < 7; col++) assertEquals(8, board.getCellAt(8, col).state);
+        assertEquals(8, board.getCellAt(3, 1).state);
+        assertEquals(above, board.getCellAt(3, 1).kind);
+        assertTrue(app.idleUntil(5, this::stable));
+        assertEquals(63, board.cells.size());
+    }
+
+    @Test
+    public void anItemAtTheBottomIsCollected() throws Exception {
+        play(1);
+        assertEquals(2, BoardConfig.goals[3]);
+        board.getCellAt(8, 0).kind = 50;
+        assertTrue(app.idleUntil(1, () -> BoardConfig.goals[3] == 1));
+        assertEquals(-1, board.findSpecialCellIndex());
+        assertTrue(app.idleUntil(3, this::stable));
+    }
+
+    @Test
+    public void aBoardWithNoMoveReshuffles() throws Exception {
+        play(0);
+        for (Cell c : board.cells) c.kind = (c.row + c.col) % 5;
+        assertTrue(app.idleUntil(12, () -> {
+            for (Cell c : board.cells) if (c.kind != (c.row + c.col) % 5) return true;
+            return false;
+        }));
+    }
+
+    @Test
+    public void afterIdlingThreeHintMarkersShowAMove() throws Exception {
+        play(0);
+        assertTrue(app.idleUntil(8, () -> GameBoard.hintShowing));
+        app.idle(0.1f);
+        int markers = 0;
+        for (com.badlogic.gdx.f.a.b_2 actor : GameContext.stage.getActors()) {
+            if ("imgs/screen/game/pe/pe_prompt".equals(actor.getName())) markers++;
+        }
+        assertEquals(3, markers);
+    }
+}
