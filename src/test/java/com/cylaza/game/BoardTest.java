@@ -5,44 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cylaza.Harness;
 import com.cylaza.game.content.screen.level.LevelMap;
 import com.cylaza.game.engine.data.BoardConfig;
+import com.cylaza.game.engine.state.GameState;
 import com.cylaza.game.screen.play.single.board.Cell;
 import com.cylaza.game.screen.play.single.board.GameBoard;
 import com.cylaza.screen.single.GameScreen;
-import com.cylaza.screen.single.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BoardTest {
-    Harness app = new Harness();
-    GameBoard board;
-
-    void play(int level) throws Exception {
-        app.tap(app.top(LevelMap.class).levels[level]);
-        board = GameBoard.instance;
-        assertTrue(app.idleUntil(5, () -> Settings.started && !board.isInputBlocked()));
-    }
-
-    static float cx(int col) {
-        return Cell.xOf(col) + 30;
-    }
-
-    static float cy(int row) {
-        return Cell.yOf(row) + 30;
-    }
-
-    void swipe(int r1, int c1, int r2, int c2) {
-        app.swipe(cx(c1), cy(r1), cx(c2), cy(r2));
-    }
-
-    boolean stable() {
-        return !board.isInputBlocked();
-    }
+public class BoardTest extends BoardCase {
 
     @Test
     public void aSwapThatMakesARunClearsItAndTheBoardRefills() throws Exception {
@@ -115,5 +90,28 @@ public class BoardTest {
             if ("imgs/screen/game/pe/pe_prompt".equals(actor.getName())) markers++;
         }
         assertEquals(3, markers);
+    }
+
+    @Test
+    public void aSlotUnderAHoleIsFilledBySlidingAndADeadSlotStaysEmpty() throws Exception {
+        play(1);
+        // Level 1 has no slot at (4, 3): (5, 3) is fed only from its upper neighbours.
+        GameState.levelProps[0] = 2;
+        Cell target = board.getCellAt(5, 3);
+        app.tap(app.top(GameScreen.class).props[0]);
+        app.tap(cx(3), cy(5));
+        assertTrue(app.idleUntil(4, () -> target.removed));
+        assertTrue(app.idleUntil(4, () -> board.getCellAt(5, 3) != null && stable()));
+        assertEquals(62, board.cells.size());
+        // With both upper neighbours fixed too, the slot under the stone at (6, 1) is dead.
+        BoardConfig.cellTypes[6][0] = 1;
+        BoardConfig.cellTypes[6][2] = 1;
+        app.tap(app.top(GameScreen.class).props[0]);
+        Cell dead = board.getCellAt(7, 1);
+        app.tap(cx(1), cy(7));
+        assertTrue(app.idleUntil(4, () -> dead.removed));
+        assertTrue(app.idleUntil(4, this::stable));
+        assertTrue(board.isDeadCell(7, 1));
+        assertNull(board.getCellAt(7, 1));
     }
 }
