@@ -11,6 +11,7 @@ import com.cylaza.game.engine.data.GameData;
 import com.cylaza.game.screen.play.single.board.Cell;
 import com.cylaza.game.screen.play.single.board.GameBoard;
 import com.cylaza.screen.single.GameScreen;
+import com.cylaza.screen.single.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     @Test
-    public void startShowsTheMapAndATapPlaysTheFirstLevel() {
+    public void startShowsTheMapAndATapPlaysTheFirstLevel() throws Exception {
         Harness app = new Harness();
         LevelMap map = app.top(LevelMap.class);
         assertNotNull("screen 10 shows", map);
@@ -31,6 +32,8 @@ public class StartTest {
         assertEquals(0, GameData.level);
         assertNotNull(app.top(GameScreen.class));
         GameBoard board = app.top(GameBoard.class);
+        // The cells drop in; the intro ends once they rest.
+        assertTrue(app.idleUntil(5, () -> Settings.started));
         assertSame(GameBoard.instance, board);
         int slots = 0;
         for (int[] row : BoardConfig.layout) slots += row.length;

@@ -91,7 +91,7 @@ public class GameScreen extends e implements BackHandler {
         float progress = GameBoard.instance.getProgress();
         WinScreen.difficulty = 1 + (progress >= 70 ? 1 : 0) + (progress >= 100 ? 1 : 0);
         // The board stops once the level's reward dialog is up.
-        if (WinScreen.instance != null && WinScreen.instance.h()) BoardConfig.ready = false;
+        if (WinScreen.instance != null && WinScreen.instance.g() == g()) BoardConfig.ready = false;
     }
 
     public void openPause() {
