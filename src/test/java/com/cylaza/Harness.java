@@ -60,8 +60,16 @@ public class Harness {
 
     /** A tap on the centre of an actor. */
     public void tap(b_2 actor) {
+        press(actor);
+        idle(0.05f);
+    }
+
+    /** A tap on the centre of an actor, with no frame after it. */
+    public void press(b_2 actor) {
         float[] origin = actor.stageToLocal(0, 0);
-        tap(-origin[0] + actor.p() / 2, -origin[1] + actor.q() / 2);
+        float x = -origin[0] + actor.p() / 2, y = -origin[1] + actor.q() / 2;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
     }
 
     public void swipe(float x1, float y1, float x2, float y2) {

@@ -11,21 +11,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import payserver.PayServer;
+
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the app on its host, Robolectric: MyApplication, then the launcher activity. The frame loop runs
- * for a few seconds, then what is on the stage is printed. Run it with `mvn -q test -Dtest=StartApp`.
+ * Starts the pay server stand-in and the app on its host, Robolectric: MyApplication, then the launcher
+ * activity. The frame loop runs for a few seconds, then what is on the stage is printed. Run it with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        // The pay server stand-in, reached through the JVM's proxy setting; the app's URL stays.
+        PayServer server = PayServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.out.println("Pay server stand-in on 127.0.0.1:" + server.getPort());
         Robolectric.buildActivity(GameActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         System.out.println("On the stage:");
         print(GameContext.stage.getRoot(), "");
+        server.stop();
     }
 
     private static void print(b_2 actor, String indent) {

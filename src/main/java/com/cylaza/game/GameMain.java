@@ -8,6 +8,7 @@ import com.cylaza.game.content.model.player.PlayerProfile;
 import com.cylaza.game.engine.Achievements;
 import com.cylaza.game.engine.util.ScreenConfig;
 import com.cylaza.screen.single.BoardAssets;
+import com.myapp.sdkproxy.SdkProxy;
 
 /**
  * The game on its host: a 480 x 800 stage, updated and drawn every frame.
@@ -23,6 +24,8 @@ public class GameMain implements ApplicationListener {
         PlayerProfile.load(levelCount());
         Achievements.get().initialize();
         BoardAssets.instance = new BoardAssets();
+        // The gift offer needs a pay provider; MyPay.init has set it.
+        GameContext.giftEnabled = "vivo".equals(SdkProxy.getAppInfo(".", "provider"));
         GameContext.screens.open(Screens.LEVEL_MAP);
     }
 

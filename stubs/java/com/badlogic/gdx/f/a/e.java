@@ -80,7 +80,7 @@ public class e extends b_2 {
 
     @Override
     public b_2 hit(float x, float y) {
-        if (!isVisible()) {
+        if (!isVisible() || !isTouchable()) {
             return null;
         }
         for (int i = children.size() - 1; i >= 0; i--) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.f.a.e;
 import java.util.Random;
 
 /**
- * Particle effects are shown as a group of their images, centred on one another.
+ * Particle effects are shown as a group of their images, centred on one another. They take no touches.
  */
 public class EffectFactory {
     private static final Random random = new Random();
@@ -14,6 +14,7 @@ public class EffectFactory {
     public static e create(String effect, String... images) {
         e group = new e();
         group.setName(effect);
+        group.setTouchable(false);
         f[] parts = new f[images.length];
         float w = 0, h = 0;
         for (int i = 0; i < images.length; i++) {

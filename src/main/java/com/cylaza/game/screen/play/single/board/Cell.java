@@ -237,6 +237,7 @@ public class Cell {
         if (BoardConfig.goals[1] > 0) BoardConfig.goals[1]--;
         BoardConfig.pending[row][col] = 0;
         e effect = new e();
+        effect.setTouchable(false);
         effect.c(new f(region()));
         effect.a(posX, posY);
         effect.a(com.badlogic.gdx.f.a.a.a.a(posX, 0, 0.5f));
