@@ -46,4 +46,24 @@ public class StartTest {
             assertTrue(cell.bounds.a(cell.posX + 30, cell.posY + 30));
         }
     }
+
+    @Test
+    public void aCrashIsRecordedAndHandedOn() throws Exception {
+        Harness app = new Harness();
+        final Throwable[] handedOn = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        java.lang.reflect.Field old = handler.getClass().getDeclaredField("oldHandler");
+        old.setAccessible(true);
+        Object kept = old.get(handler);
+        old.set(handler, (Thread.UncaughtExceptionHandler) (t, e) -> handedOn[0] = e);
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        thread.start();
+        thread.join();
+        old.set(handler, kept);
+        String log = new String(java.nio.file.Files.readAllBytes(new java.io.File(app.activity.getFilesDir(), "crash.log").toPath()));
+        assertTrue(log.contains("IllegalStateException: boom"));
+        assertEquals("boom", handedOn[0].getMessage());
+    }
 }

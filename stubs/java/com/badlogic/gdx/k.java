@@ -18,10 +18,6 @@ public class k implements l {
         processors.clear();
     }
 
-    public List<l> getProcessors() {
-        return processors;
-    }
-
     public boolean a(int keycode) {
         for (l processor : new ArrayList<l>(processors)) {
             if (processor.a(keycode)) {

@@ -40,9 +40,6 @@ public class Screens {
         GameContext.input.a(stage);
     }
 
-    void setCurrent(int id) {
-    }
-
     /** The back key goes to the top-most BackHandler on the stage. */
     private final l backKey = new com.badlogic.gdx.j() {
         @Override

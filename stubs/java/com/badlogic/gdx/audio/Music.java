@@ -17,10 +17,6 @@ public class Music {
         playing = false;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public String getPath() {
         return path;
     }

@@ -13,10 +13,6 @@ public class Sound {
         plays++;
     }
 
-    public int getPlays() {
-        return plays;
-    }
-
     public String getPath() {
         return path;
     }

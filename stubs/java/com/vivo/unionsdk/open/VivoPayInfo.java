@@ -21,18 +21,6 @@ public class VivoPayInfo {
         uid = builder.uid;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
-    public String getProductDes() {
-        return productDes;
-    }
-
-    public String getProductPrice() {
-        return productPrice;
-    }
-
     public String getVivoSignature() {
         return vivoSignature;
     }
@@ -43,10 +31,6 @@ public class VivoPayInfo {
 
     public String getTransNo() {
         return transNo;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public static class Builder {

@@ -55,11 +55,4 @@ public class Achievements {
         if (music != null) music.stop();
     }
 
-    public Sound getSound(int id) {
-        return sounds.get(id);
-    }
-
-    public static void reset() {
-        instance = null;
-    }
 }

@@ -59,10 +59,6 @@ public class AndroidApplication extends Activity {
         inputProcessor = processor;
     }
 
-    public l getInputProcessor() {
-        return inputProcessor;
-    }
-
     public int getWidth() {
         if (view != null && view.getWidth() > 0) {
             return view.getWidth();
@@ -83,10 +79,6 @@ public class AndroidApplication extends Activity {
 
     public InputStream openAsset(String path) throws IOException {
         return getAssets().open(path);
-    }
-
-    public ApplicationListener getListener() {
-        return listener;
     }
 
     @Override

@@ -10,10 +10,6 @@ public abstract class a_2 {
         this.actor = actor;
     }
 
-    public b_2 getActor() {
-        return actor;
-    }
-
     public void restart() {
     }
 }

@@ -185,22 +185,6 @@ public class b_2 {
         scaleY = sy;
     }
 
-    public float getOriginX() {
-        return originX;
-    }
-
-    public float getOriginY() {
-        return originY;
-    }
-
-    public float getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(float degrees) {
-        rotation = degrees;
-    }
-
     public b getColor() {
         return color;
     }

@@ -3,13 +3,13 @@ package com.badlogic.gdx.f.a;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.j;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class h implements l {
+public class h extends j {
     private final float worldWidth;
     private final float worldHeight;
     private final e root = new e();
@@ -123,26 +123,6 @@ public class h implements l {
             entry.listener.b(event, local[0], local[1], pointer, button);
         }
         return true;
-    }
-
-    public boolean a(int keycode) {
-        return false;
-    }
-
-    public boolean c(int keycode) {
-        return false;
-    }
-
-    public boolean a(char character) {
-        return false;
-    }
-
-    public boolean a(int screenX, int screenY) {
-        return false;
-    }
-
-    public boolean b(int amount) {
-        return false;
     }
 
     private f newEvent(float[] p, int pointer, int button, b_2 target) {

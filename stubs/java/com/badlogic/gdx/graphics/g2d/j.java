@@ -75,10 +75,6 @@ public class j extends m {
         return y;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public float getScaleX() {
         return scaleX;
     }
@@ -87,11 +83,4 @@ public class j extends m {
         return scaleY;
     }
 
-    public float getOriginX() {
-        return originX;
-    }
-
-    public float getOriginY() {
-        return originY;
-    }
 }

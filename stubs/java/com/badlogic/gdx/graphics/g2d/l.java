@@ -142,16 +142,6 @@ public class l {
         return sprites;
     }
 
-    public List<String> getRegionNames() {
-        List<String> names = new ArrayList<String>();
-        for (Entry e : entries) {
-            if (!names.contains(e.name)) {
-                names.add(e.name);
-            }
-        }
-        return names;
-    }
-
     private static class Entry {
         String name;
         Texture page;

@@ -33,18 +33,6 @@ public class m {
         name = other.name;
     }
 
-    public Texture getTexture() {
-        return texture;
-    }
-
-    public int getRegionX() {
-        return regionX;
-    }
-
-    public int getRegionY() {
-        return regionY;
-    }
-
     public int getRegionWidth() {
         return regionWidth;
     }

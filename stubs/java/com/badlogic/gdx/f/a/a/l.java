@@ -20,7 +20,4 @@ public class l extends a_2 {
         ran = false;
     }
 
-    public Runnable getRunnable() {
-        return runnable;
-    }
 }
