@@ -2,6 +2,7 @@ package com.cylaza.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.cylaza.game.engine.data.BoardConfig;
 import com.cylaza.game.engine.state.GameState;
 import com.cylaza.game.screen.play.single.board.Cell;
 import com.cylaza.game.screen.play.single.board.GameBoard;
+import com.cylaza.screen.single.ComboDialog;
 import com.cylaza.screen.single.GameScreen;
 
 import org.junit.Test;
@@ -113,5 +115,26 @@ public class BoardTest extends BoardCase {
         assertTrue(app.idleUntil(4, this::stable));
         assertTrue(board.isDeadCell(7, 1));
         assertNull(board.getCellAt(7, 1));
+    }
+
+    @Test
+    public void fiveWavesShowTheGoodBannerWhichRemovesItself() throws Exception {
+        play(0);
+        GameBoard.bonusCounter = 5;
+        app.idle(0.1f);
+        assertNotNull(app.top(ComboDialog.class));
+        assertEquals(0, GameBoard.bonusCounter);
+        app.idle(1.5f);
+        assertNull(app.top(ComboDialog.class));
+    }
+
+    @Test
+    public void aProgressRewardRemovesThreeCellsAndTheBoardRefills() throws Exception {
+        play(0);
+        board.progress = 99;
+        swipe(7, 2, 8, 2);
+        assertTrue(app.idleUntil(3, () -> board.getProgress() >= 100));
+        assertTrue(app.idleUntil(8, () -> stable() && board.cells.size() == 63));
+        for (int[] row : BoardConfig.pending) for (int p : row) assertEquals(0, p);
     }
 }

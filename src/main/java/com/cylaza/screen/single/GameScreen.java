@@ -71,6 +71,7 @@ public class GameScreen extends e implements BackHandler {
     private void drawCounts(a batch) {
         Text.draw(score + "", 120, ScreenConfig.height - 40, Text.Align.left, -1, 2, true, Text.scoreFont, null, batch);
         Text.draw(BoardConfig.goals[0] + "", 240, ScreenConfig.height - 40, Text.Align.center, -1, 2, true, Text.scoreFont, null, batch);
+        Text.draw((int) GameBoard.instance.getProgress() + "%", 400, ScreenConfig.height - 90, Text.Align.right, -1, 1, true, Text.multiplierFont, null, batch);
         for (int i = 1; i < BoardConfig.goals.length; i++) {
             if (BoardConfig.goals[i] == -1) continue;
             Text.draw(BoardConfig.goals[i] + "", 240 + i * 40, ScreenConfig.height - 90, Text.Align.center, -1, 1, true, Text.multiplierFont, null, batch);
