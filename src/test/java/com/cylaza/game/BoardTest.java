@@ -137,4 +137,21 @@ public class BoardTest extends BoardCase {
         assertTrue(app.idleUntil(8, () -> stable() && board.cells.size() == 63));
         for (int[] row : BoardConfig.pending) for (int p : row) assertEquals(0, p);
     }
+
+    @Test
+    public void aChargeTravelsDownAfterAKeptSwapAndIsReleasedAtTheBottom() throws Exception {
+        play(2);
+        Cell holder = board.getCellAt(2, 2);
+        assertEquals(1, holder.charge);
+        swipe(7, 2, 8, 2);
+        // It falls with its cell as the run below clears, then moves on to the next cell down.
+        assertTrue(app.idleUntil(5, () -> holder.charge == 0 && stable()));
+        Cell next = null;
+        for (Cell c : board.cells) if (c.col == 2 && c.charge == 1) next = c;
+        assertEquals(holder.row + 1, next.row);
+        assertNotNull(next.chargeActor);
+        board.cells.set(board.cells.indexOf(board.getCellAt(8, 5)), new Cell(8, 5, 0, 1, 1));
+        assertTrue(app.idleUntil(2, () -> BoardConfig.goals[2] == 1));
+        assertEquals(0, board.getCellAt(8, 5).charge);
+    }
 }
