@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cylaza.game.content.screen.level.LevelMap;
 import com.cylaza.game.engine.data.BoardConfig;
 import com.cylaza.game.engine.state.GameState;
 import com.cylaza.game.screen.play.single.board.Cell;
