@@ -148,9 +148,8 @@ public class Cell {
             else if (canSlideRight()) slide(1);
         }
         float tx = xOf(col), ty = yOf(row);
-        float step = SPEED * delta;
-        posX += Math.max(-step, Math.min(step, tx - posX));
-        posY += Math.max(-step, Math.min(step, ty - posY));
+        posX = approach(posX, tx, SPEED * delta);
+        posY = approach(posY, ty, SPEED * delta);
         if (posX == tx && posY == ty) {
             if (falling) falling = false;
             if (state == 3) {
@@ -162,6 +161,10 @@ public class Cell {
         }
         if (chargeActor != null && chargeActor.c().b == 0) chargeActor.a(posX + 10, posY + 10);
         if (state == 0) atRest();
+    }
+
+    private static float approach(float from, float to, float step) {
+        return Math.abs(to - from) <= step ? to : from + Math.signum(to - from) * step;
     }
 
     private void atRest() {
