@@ -66,21 +66,4 @@ public class j extends m {
         a(batch);
         color.a = oldAlpha;
     }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public float getScaleX() {
-        return scaleX;
-    }
-
-    public float getScaleY() {
-        return scaleY;
-    }
-
 }

@@ -17,12 +17,4 @@ public class f extends TemporalAction {
     protected void update(float percent) {
         actor.a(startX + (endX - startX) * percent, startY + (endY - startY) * percent);
     }
-
-    public float getX() {
-        return endX;
-    }
-
-    public float getY() {
-        return endY;
-    }
 }
