@@ -322,6 +322,7 @@ public class MyPay {
     private static List<String> mNeedRequestPMSList = new ArrayList<String>();
 
     private static void checkAndRequestPermissions(Activity activity) {
+        mNeedRequestPMSList.clear();
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
         }

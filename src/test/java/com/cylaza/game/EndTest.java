@@ -41,6 +41,19 @@ public class EndTest extends BoardCase {
         assertEquals(stars, PlayerProfile.holyWater);
     }
 
+    @Test
+    public void goalsMetOnTheLastStepShowOneWinScreen() throws Exception {
+        play(0);
+        BoardConfig.goals[0] = 1;
+        BoardConfig.goals[1] = 3;
+        swipe(7, 2, 8, 2);
+        assertTrue(app.idleUntil(5, () -> app.top(WinScreen.class) != null));
+        app.idle(1);
+        int shown = 0;
+        for (com.badlogic.gdx.f.a.b_2 actor : GameContext.stage.getActors()) if (actor instanceof WinScreen) shown++;
+        assertEquals(1, shown);
+    }
+
     void runOutOfSteps() throws Exception {
         play(0);
         BoardConfig.goals[0] = 1;

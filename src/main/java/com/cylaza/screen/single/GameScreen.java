@@ -91,8 +91,6 @@ public class GameScreen extends e implements BackHandler {
         // Stars: 1, plus 1 at 70% progress, plus 1 at 100%.
         float progress = GameBoard.instance.getProgress();
         WinScreen.difficulty = 1 + (progress >= 70 ? 1 : 0) + (progress >= 100 ? 1 : 0);
-        // The board stops once the level's reward dialog is up.
-        if (WinScreen.instance != null && WinScreen.instance.g() == g()) BoardConfig.ready = false;
     }
 
     public void openPause() {

@@ -455,7 +455,7 @@ public class GameBoard extends b_2 implements l {
 				// 1.
 				hintTimer = ScreenConfig.frame == 0 ? 1 : ScreenConfig.frame;
 				m = hintMoves.get(hintIndex);
-			} else if (ScreenConfig.frame - hintTimer >= 180 || (hintTimer >= 99820 && ScreenConfig.frame + (100000 - hintTimer) >= 180)) {
+			} else if (ScreenConfig.frame - hintTimer >= 180 || (hintTimer >= 99820 && ScreenConfig.frame < hintTimer && ScreenConfig.frame + (100000 - hintTimer) >= 180)) {
 				hintTimer = ScreenConfig.frame == 0 ? 1 : ScreenConfig.frame;
 				// If the three markers are still showing when 180 frames pass, they are taken down
 				// and the index stays put. The next move shows only after another 180 frames, so
@@ -1104,6 +1104,8 @@ public class GameBoard extends b_2 implements l {
 
 	private void showRewardDialog(int rand) {
 		overlayGroup = getOverlayGroup();
+		// The board stops once the reward dialog is up, so it is shown only once.
+		BoardConfig.ready = false;
 
 		if (rand >= 50 && GameData.level >= 6 && GameContext.giftEnabled) {
 			ConfirmDialog gd = new ConfirmDialog(true, overlayGroup, 1, "75") {
