@@ -34,10 +34,7 @@ public class EndTest extends BoardCase {
         assertEquals(stars, GameData.stars[0]);
         assertEquals(stars, PlayerProfile.holyWater);
         // One reward dialog: the board stops once it is up.
-        app.idle(1);
-        int shown = 0;
-        for (com.badlogic.gdx.f.a.b_2 actor : GameContext.stage.getActors()) if (actor instanceof WinScreen) shown++;
-        assertEquals(1, shown);
+        assertOneWinScreenStays();
         assertEquals(stars, PlayerProfile.holyWater);
     }
 
@@ -48,6 +45,11 @@ public class EndTest extends BoardCase {
         BoardConfig.goals[1] = 3;
         swipe(7, 2, 8, 2);
         assertTrue(app.idleUntil(5, () -> app.top(WinScreen.class) != null));
+        assertOneWinScreenStays();
+    }
+
+    /** One reward dialog, still one a second later. */
+    void assertOneWinScreenStays() {
         app.idle(1);
         int shown = 0;
         for (com.badlogic.gdx.f.a.b_2 actor : GameContext.stage.getActors()) if (actor instanceof WinScreen) shown++;
