@@ -29,7 +29,6 @@ import com.cylaza.screen.single.TutorialDialog;
 import com.cylaza.screen.single.WinScreen;
 import com.cylaza.game.screen.play.single.effects.StateAnimation;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -306,7 +305,7 @@ public class GameBoard extends b_2 implements l {
 	}
 
 	private void transformChargedCells() {
-		label300: for (Cell c : cells) {
+		for (Cell c : cells) {
 			if (c.charge < 1) continue;
 			if (c.chargeReady) {
 				c.chargeReady = false;
@@ -317,7 +316,7 @@ public class GameBoard extends b_2 implements l {
 			// spawnedCells collects cells that received a charge during this pass, so a charge
 			// that has just moved is not moved again when the loop reaches its new holder.
 			if (spawnedCells != null) {
-				if (spawnedCells.contains(c)) continue label300;
+				if (spawnedCells.contains(c)) continue;
 			}
 			Cell next = c.nextFree();
 			if (next != null) {
@@ -334,7 +333,6 @@ public class GameBoard extends b_2 implements l {
 				// receiving cell.
 				if (next.anchor != null) next.chargeActor.f(next.anchor.E() + 1);
 				next.chargeActor.a(a1);
-				continue;
 			}
 		}
 		// The list is emptied after each pass, so the guard only lasts one call.
@@ -697,12 +695,10 @@ public class GameBoard extends b_2 implements l {
 				swiped = false;
 
 			}
-			{
-				// A value of -1 marks the gesture as used, so the next release does nothing until
-				// a new press inside the board.
-				dragStartX = -1;
-				dragStartY = -1;
-			}
+			// A value of -1 marks the gesture as used, so the next release does nothing until
+			// a new press inside the board.
+			dragStartX = -1;
+			dragStartY = -1;
 		}
 		return false;
 	}
@@ -976,9 +972,6 @@ public class GameBoard extends b_2 implements l {
 			// throws.
 			int index = findSpecialCellIndex();
 			cells.remove(index);
-			if (BoardConfig.goals[3] == 0) {
-				BoardConfig.goals[3] = 0;
-			}
 		}
 	}
 
@@ -1292,8 +1285,7 @@ public class GameBoard extends b_2 implements l {
 	public boolean isDeadlocked() {
 		// The occupancy grid is sized from row 0's width, so every layout row is assumed to be at
 		// most that wide.
-		int[] di = new int[] {BoardConfig.layout.length, BoardConfig.layout[0].length};
-		boolean[][] occupied = (boolean[][]) Array.newInstance(boolean.class, di);
+		boolean[][] occupied = new boolean[BoardConfig.layout.length][BoardConfig.layout[0].length];
 		for (Cell cell : cells) {
 			if (BoardConfig.inBounds(cell.row, cell.col)) occupied[cell.row][cell.col] = true;
 			// Any cell in a state other than 0 means the board is still moving, so the scan stops
@@ -1837,8 +1829,7 @@ public class GameBoard extends b_2 implements l {
 	public void placeSpecialCellAt(int col) {
 		// A kind 50 cell is placed only while goals[3] is positive and none is on the board. It
 		// replaces the row 0 cell in that column.
-		int SpecialCount = BoardConfig.goals[3];
-		if (SpecialCount <= 0) return;
+		if (BoardConfig.goals[3] <= 0) return;
 		if (findSpecialCellIndex() != -1) return;
 		for (int i = 0; i < cells.size(); i++) {
 			Cell c = cells.get(i);
@@ -1883,8 +1874,7 @@ public class GameBoard extends b_2 implements l {
 				if (malletTarget.kind >= 100) {
 					malletTarget.explode();
 				} else {
-					int power = 1;
-					malletTarget.eliminate(power);
+					malletTarget.eliminate(1);
 				}
 				GameState.refreshProps();
 				SoundManager.play(1, 1);
@@ -2027,8 +2017,7 @@ public class GameBoard extends b_2 implements l {
 					}
 					if (cell.kind >= 100) cell.explode();
 					else {
-						int power = 0;
-						cell.eliminate(power);
+						cell.eliminate(0);
 					}
 				}
 				return;
