@@ -33,7 +33,7 @@ public class ResultPanel extends e {
         super.a(delta);
         GameBoard board = GameBoard.instance;
         wait -= delta;
-        if (wait > 0 || board.hasSpecialCell()) return;
+        if (wait > 0 || board.hasMovingCell()) return;
         wait = PACE;
         List<Cell> plain = new ArrayList<Cell>();
         for (Cell c : board.cells) if (c.row > 0 && c.kind < 5 && c.charge == 0) plain.add(c);
@@ -43,7 +43,7 @@ public class ResultPanel extends e {
             board.pendingBonus--;
             return;
         }
-        board.tickTimedCells();
+        board.explodeSpecials();
         mask.a();
         a();
     }

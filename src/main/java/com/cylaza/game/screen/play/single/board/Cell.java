@@ -170,7 +170,7 @@ public class Cell {
     private void atRest() {
         if (charge > 0 && !BoardConfig.isSlot(row + 1, col, false)) chargeReady = true;
         // An item on its column's lowest slot is collected.
-        if (kind == 50 && !BoardConfig.isSlot(row + 1, col, false)) GameBoard.instance.removeSelectedProp();
+        if (kind == 50 && !BoardConfig.isSlot(row + 1, col, false)) GameBoard.instance.collectItem();
     }
 
     private Cell partner() {
@@ -186,10 +186,10 @@ public class Cell {
         arrived = other.arrived = false;
         GameBoard board = GameBoard.instance;
         if (state == 9) {
-            if (board.areBothLocked()) state = other.state = 0;
+            if (board.areBothSwappingBack()) state = other.state = 0;
             return;
         }
-        boolean specials = board.checkGoalReached();
+        boolean specials = board.areBothSpecial();
         if (specials || formsRun() || other.formsRun()) {
             state = other.state = 0;
             if (board.swapTracked) BoardConfig.goals[0]--;

@@ -602,7 +602,7 @@ public class GameBoard extends b_2 implements l {
 							targetCell = getCellAt(row, col);
 							// Kinds 50 and above are not valid targets for prop 4.
 							if (targetCell != null && targetCell.kind < 50) {
-								startVineEffect(targetCell);
+								startVaryEffect(targetCell);
 								GameState.propType = -1;
 							}
 						}
@@ -731,8 +731,8 @@ public class GameBoard extends b_2 implements l {
 			if (Settings.introState == -1) Settings.introState = 0;
 			return;
 		}
-		if (BoardConfig.progressEnabled && isDeadlocked()) checkProgressReward();
-		if (isDeadlocked()) {
+		if (BoardConfig.progressEnabled && isStable()) checkProgressReward();
+		if (isStable()) {
 			// Only exact counts of 5 and 7, or 9 and above, open a combo dialog, and each resets
 			// the counter.
 			if (bonusCounter == 5) {
@@ -767,7 +767,7 @@ public class GameBoard extends b_2 implements l {
 				if (pendingBonus > 0) {
 					settling = true;
 				} else {
-					if (queueReadyCell()) tickTimedCells();
+					if (queueReadyCell()) explodeSpecials();
 					if (!queueReadyCell()) {
 						overlayGroup = getOverlayGroup();
 						idleTicks++;
@@ -806,25 +806,25 @@ public class GameBoard extends b_2 implements l {
 		}
 		// The else binds to the inner if, so settled becomes true only while the board is stable
 		// and settling, and only once no untriggered cell of kind 100 or more is left to queue.
-		if (isDeadlocked() && settling && !settled) if (queueReadyCell()) tickTimedCells();
+		if (isStable() && settling && !settled) if (queueReadyCell()) explodeSpecials();
 		else {
 			settled = true;
 		}
-		// The result panel opens once, after settling has finished exploding timed cells.
-		if (isDeadlocked() && settling && settled && introPending) {
+		// The result panel opens once, after settling has finished exploding the specials.
+		if (isStable() && settling && settled && introPending) {
 			showResultPanel();
 			introPending = false;
 		}
-		if (isDeadlocked() && finished) {
+		if (isStable() && finished) {
 			if (queueReadyCell()) {
-				tickTimedCells();
+				explodeSpecials();
 			} else {
 				resetPending = true;
 			}
 		}
 		// This closes the settle sequence: settling, then settled, then finished, then
 		// resetPending. The dialog is shown and all four flags are cleared together.
-		if (isDeadlocked() && resetPending) {
+		if (isStable() && resetPending) {
 			if (randomOffset == 0) randomOffset = spawnRandom.nextInt(100);
 			showRewardDialog(randomOffset);
 			settling = false;
@@ -841,7 +841,7 @@ public class GameBoard extends b_2 implements l {
 			}
 		}
 		fillTopRow();
-		if (isDeadlocked()) {
+		if (isStable()) {
 			if (refillQueued) {
 				refillQueued = false;
 				transformChargedCells();
@@ -855,7 +855,7 @@ public class GameBoard extends b_2 implements l {
 				}
 			}
 		}
-		if (isDeadlocked() && allEffectsFinished()) findMatches(true);
+		if (isStable() && allEffectsFinished()) findMatches(true);
 
 	}
 
@@ -959,11 +959,11 @@ public class GameBoard extends b_2 implements l {
 		}
 	}
 
-	public boolean areBothLocked() {
+	public boolean areBothSwappingBack() {
 		return selectedCell.state == 9 && swapTarget.state == 9;
 	}
 
-	public void removeSelectedProp() {
+	public void collectItem() {
 		Achievements.get().play(18);
 		if (BoardConfig.goals[3] != -1) {
 			BoardConfig.goals[3] -= 1;
@@ -1138,7 +1138,7 @@ public class GameBoard extends b_2 implements l {
 					@Override
 					public void a(com.badlogic.gdx.graphics.g2d.a batch, float deltaTime) {
 						super.a(batch, deltaTime);
-						playForcedExchange(batch, deltaTime);
+						playMalletEffect(batch, deltaTime);
 					}
 				};
 			}
@@ -1149,7 +1149,7 @@ public class GameBoard extends b_2 implements l {
 					@Override
 					public void a(com.badlogic.gdx.graphics.g2d.a batch, float deltaTime) {
 						super.a(batch, deltaTime);
-						playSwapBackEffect(batch, deltaTime);
+						playExchangeEffect(batch, deltaTime);
 					}
 				};
 			}
@@ -1183,7 +1183,7 @@ public class GameBoard extends b_2 implements l {
 			g().b(overlays[3]);
 		} else if (GameState.varyPlaying) {
 			// 变身道具动画
-			playRevealEffect(batch, delta);
+			playVaryEffect(batch, delta);
 		} else if (GameState.addStepsPlaying) {
 			// 播放动画
 			if (!lightEffect.h()) g().b(lightEffect);
@@ -1192,7 +1192,7 @@ public class GameBoard extends b_2 implements l {
 					@Override
 					public void a(com.badlogic.gdx.graphics.g2d.a batch, float deltaTime) {
 						super.a(batch, deltaTime);
-						playRefreshEffect(batch, deltaTime);
+						playAddStepsEffect(batch, deltaTime);
 					}
 				};
 			}
@@ -1219,14 +1219,14 @@ public class GameBoard extends b_2 implements l {
 		return index;
 	}
 
-	public boolean hasSpecialCell() {
+	public boolean hasMovingCell() {
 		for (Cell c : cells) {
 			if (c.state == 1 || c.state == 3 || c.state == 9 || c.state == 8) return true;
 		}
 		return false;
 	}
 
-	public void tickTimedCells() {
+	public void explodeSpecials() {
 		for (int i = 0; i < cells.size(); i++) {
 			if (cells.get(i).kind >= 100) cells.get(i).explode();
 		}
@@ -1236,7 +1236,7 @@ public class GameBoard extends b_2 implements l {
 	public boolean isInputBlocked() {
 		// Input is also blocked until the board is stable.
 		if (ScreenConfig.paused || ScreenConfig.locked || !Settings.started || GameState.busy || settling) return true;
-		if (!isDeadlocked()) return true;
+		if (!isStable()) return true;
 		else return false;
 	}
 
@@ -1256,7 +1256,7 @@ public class GameBoard extends b_2 implements l {
 	/**
 	 * True only for a present cell in state 0.
 	 */
-	private boolean isEmptyCell(int row, int col) {
+	private boolean isRestingCell(int row, int col) {
 		if (row >= 0 && col >= 0) {
 			if (getCellAt(row, col) == null) return false;
 			if (getCellAt(row, col).state == 0) return true;
@@ -1270,7 +1270,7 @@ public class GameBoard extends b_2 implements l {
 		return false;
 	}
 
-	public boolean checkGoalReached() {
+	public boolean areBothSpecial() {
 		int s = selectedCell.kind / 100;
 		int ss = swapTarget.kind / 100;
 		// The special tier is kind / 100, and the smaller tier is written first. Kinds 250 and 130
@@ -1282,7 +1282,7 @@ public class GameBoard extends b_2 implements l {
 	}
 
 	// 棋盘是否已稳定：没有处于动作中的单元格，且所有可填充的空位都无法再被填充
-	public boolean isDeadlocked() {
+	public boolean isStable() {
 		// The occupancy grid is sized from row 0's width, so every layout row is assumed to be at
 		// most that wide.
 		boolean[][] occupied = new boolean[BoardConfig.layout.length][BoardConfig.layout[0].length];
@@ -1460,7 +1460,7 @@ public class GameBoard extends b_2 implements l {
 		// 左边
 		for (int leftCol = col - 1; leftCol >= 0; leftCol--) {
 			// This uses the static instance, so attach must run before buildBoard.
-			if (instance.isEmptyCell(row, leftCol) && instance.getCellAt(row, leftCol).kind == g) {
+			if (instance.isRestingCell(row, leftCol) && instance.getCellAt(row, leftCol).kind == g) {
 				rowMatches.add(instance.getCellAt(row, leftCol));
 			} else {
 				break;
@@ -1470,7 +1470,7 @@ public class GameBoard extends b_2 implements l {
 		int rightCol = col + 1;
 		if (rightCol <= BoardConfig.layout[0].length - 1) {
 			for (int i = rightCol; i < BoardConfig.layout[0].length; i++) {
-				if (instance.isEmptyCell(row, i) && instance.getCellAt(row, i).kind == g) {
+				if (instance.isRestingCell(row, i) && instance.getCellAt(row, i).kind == g) {
 					rowMatches.add(instance.getCellAt(row, i));
 				} else {
 					break;
@@ -1482,7 +1482,7 @@ public class GameBoard extends b_2 implements l {
 		if (rowMatches.size() >= 2) return false;
 		// 上下
 		for (int upRow = row - 1; upRow >= 0; upRow--) {
-			if (instance.isEmptyCell(upRow, col) && instance.getCellAt(upRow, col).kind == g) {
+			if (instance.isRestingCell(upRow, col) && instance.getCellAt(upRow, col).kind == g) {
 				colMatches.add(instance.getCellAt(upRow, col));
 			} else {
 				break;
@@ -1491,7 +1491,7 @@ public class GameBoard extends b_2 implements l {
 		int downRow = row + 1;
 		if (downRow <= BoardConfig.layout.length - 1) {
 			for (int i = downRow; i < BoardConfig.layout.length; i++) {
-				if (instance.isEmptyCell(i, col) && instance.getCellAt(i, col).kind == g) {
+				if (instance.isRestingCell(i, col) && instance.getCellAt(i, col).kind == g) {
 					colMatches.add(instance.getCellAt(i, col));
 				} else {
 					break;
@@ -1703,7 +1703,7 @@ public class GameBoard extends b_2 implements l {
 		return col;
 	}
 
-	private void playRevealEffect(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
+	private void playVaryEffect(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
 		effectFrames.a(effectIndex).a(batch, delta);
 		if (ScreenConfig.frame % 7 == 0) {
 			effectIndex = ++effectIndex % effectFrames.b;
@@ -1720,7 +1720,7 @@ public class GameBoard extends b_2 implements l {
 		}
 	}
 
-	private void playSwapBackEffect(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
+	private void playExchangeEffect(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
 		effectFrames.a(effectIndex).a(batch, delta);
 		if (ScreenConfig.frame % 5 == 0) {
 			effectIndex = ++effectIndex % effectFrames.b;
@@ -1840,7 +1840,7 @@ public class GameBoard extends b_2 implements l {
 		}
 	}
 
-	private void playRefreshEffect(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
+	private void playAddStepsEffect(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
 		effectFrames.a(effectIndex).a(batch, delta);
 		if (ScreenConfig.frame % 10 == 0) {
 			effectIndex = ++effectIndex % effectFrames.b;
@@ -1852,7 +1852,7 @@ public class GameBoard extends b_2 implements l {
 		}
 	}
 
-	private void playForcedExchange(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
+	private void playMalletEffect(com.badlogic.gdx.graphics.g2d.a batch, float delta) {
 		if (!GameState.malletPlaying) return;
 		float effectWidth = effectFrames.a(effectIndex).d();
 		float effectHeight = effectFrames.a(effectIndex).e();
@@ -1895,7 +1895,7 @@ public class GameBoard extends b_2 implements l {
 		effectFrames = malletAtlas.d("muchui_effect");
 	}
 
-	public void startVineEffect(Cell cell) {
+	public void startVaryEffect(Cell cell) {
 		effectIndex = 0;
 		if (varyAtlas == null) varyAtlas = Assets.manager.getAtlas("imgs/others/prop/frame_anim/fa_vary.pack");
 		effectFrames = varyAtlas.d("prop4");
