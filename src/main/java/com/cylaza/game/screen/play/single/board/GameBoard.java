@@ -41,7 +41,7 @@ public class GameBoard extends b_2 implements l {
 	public boolean resetPending;//整个结束是否完成，并且等待重置
 	public Random spawnRandom;
 	private f rootGroup = GroupFactory.create();
-	public boolean introPending = true; //等待显示结果框
+	public boolean resultPending = true; //等待显示结果框
 	public boolean promptPending = true;//等待显示提示框
 	public float progress;// 进度
 	private ArrayList<Cell> snapshot = new ArrayList<Cell>(); // 操作备份
@@ -51,10 +51,10 @@ public class GameBoard extends b_2 implements l {
 	private f[] overlays = new f[6];
 
 	private int idleTicks = 0; // 没有操作计数
-	private int randomOffset = 0;
+	private int rewardRoll = 0;
 
 	private int rewardStage = 0;
-	private List<Cell> spawnedCells;
+	private List<Cell> chargeReceivers;
 	private List<Cell> pendingTargets = new ArrayList<Cell>();
 	private static e hintEffectA;// 闪烁效果A
 	private static e hintEffectB;// 闪烁效果B
@@ -144,13 +144,13 @@ public class GameBoard extends b_2 implements l {
 		stage.b(this);
 		// The touch area spans the full width and covers layout rows minus one cells in height,
 		// placed below offsetY. Row 0's height is left out.
-		boardBounds = new k(0, ScreenConfig.height - BoardConfig.offsetY - BoardConfig.layout.length * 60, ScreenConfig.width, (BoardConfig.layout.length - 1) * 60);
+		boardBounds = new k(0, ScreenConfig.height - BoardConfig.offsetY - BoardConfig.layout.length * Cell.SIZE, ScreenConfig.width, (BoardConfig.layout.length - 1) * Cell.SIZE);
 		inputMux.a(this);
 	}
 
-	private void spawnCell(int row, int col, int stage, boolean special) {
+	private void spawnCell(int row, int col, int stage, boolean preset) {
 		int kind;
-		if (special) {
+		if (preset) {
 			kind = BoardConfig.presetKinds[row][col];
 		} else {
 			int index = EffectFactory.random(BoardConfig.kindPool.length);
@@ -313,16 +313,16 @@ public class GameBoard extends b_2 implements l {
 				c.releaseCharge();
 				continue;
 			}
-			// spawnedCells collects cells that received a charge during this pass, so a charge
+			// chargeReceivers collects cells that received a charge during this pass, so a charge
 			// that has just moved is not moved again when the loop reaches its new holder.
-			if (spawnedCells != null) {
-				if (spawnedCells.contains(c)) continue;
+			if (chargeReceivers != null) {
+				if (chargeReceivers.contains(c)) continue;
 			}
 			Cell next = c.nextFree();
 			if (next != null) {
-				if (spawnedCells == null) spawnedCells = new ArrayList<Cell>();
-				spawnedCells.add(next);
-				com.badlogic.gdx.f.a.a.f a1 = com.badlogic.gdx.f.a.a.a.a(next.posX, next.posY, 0.4f, com.badlogic.gdx.math.e.a);
+				if (chargeReceivers == null) chargeReceivers = new ArrayList<Cell>();
+				chargeReceivers.add(next);
+				com.badlogic.gdx.f.a.a.f moveAction = com.badlogic.gdx.f.a.a.a.a(next.posX, next.posY, 0.4f, com.badlogic.gdx.math.e.a);
 				// The charge and its actor move to the next free cell, and the old cell gives both
 				// up.
 				next.chargeActor = c.chargeActor;
@@ -332,11 +332,11 @@ public class GameBoard extends b_2 implements l {
 				// The actor is placed one above the anchor's order so that it draws over the
 				// receiving cell.
 				if (next.anchor != null) next.chargeActor.f(next.anchor.E() + 1);
-				next.chargeActor.a(a1);
+				next.chargeActor.a(moveAction);
 			}
 		}
 		// The list is emptied after each pass, so the guard only lasts one call.
-		if (spawnedCells != null) spawnedCells.clear();
+		if (chargeReceivers != null) chargeReceivers.clear();
 	}
 
 	public float getProgress() {
@@ -775,8 +775,8 @@ public class GameBoard extends b_2 implements l {
 						if (idleTicks >= 10) {
 							// The roll is drawn once per level, 0 to 99. A stored 0 means not
 							// drawn yet.
-							if (randomOffset == 0) randomOffset = spawnRandom.nextInt(100);
-							showRewardDialog(randomOffset);
+							if (rewardRoll == 0) rewardRoll = spawnRandom.nextInt(100);
+							showRewardDialog(rewardRoll);
 						}
 					}
 				}
@@ -811,9 +811,9 @@ public class GameBoard extends b_2 implements l {
 			settled = true;
 		}
 		// The result panel opens once, after settling has finished exploding the specials.
-		if (isStable() && settling && settled && introPending) {
+		if (isStable() && settling && settled && resultPending) {
 			showResultPanel();
-			introPending = false;
+			resultPending = false;
 		}
 		if (isStable() && finished) {
 			if (queueReadyCell()) {
@@ -825,8 +825,8 @@ public class GameBoard extends b_2 implements l {
 		// This closes the settle sequence: settling, then settled, then finished, then
 		// resetPending. The dialog is shown and all four flags are cleared together.
 		if (isStable() && resetPending) {
-			if (randomOffset == 0) randomOffset = spawnRandom.nextInt(100);
-			showRewardDialog(randomOffset);
+			if (rewardRoll == 0) rewardRoll = spawnRandom.nextInt(100);
+			showRewardDialog(rewardRoll);
 			settling = false;
 			settled = false;
 			finished = false;
@@ -863,7 +863,7 @@ public class GameBoard extends b_2 implements l {
 	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
 		batch.b();
 		// This uses the same rectangle as boardBounds.
-		c(0, ScreenConfig.height - BoardConfig.offsetY - BoardConfig.layout.length * 60, ScreenConfig.width, (BoardConfig.layout.length - 1) * 60);
+		c(0, ScreenConfig.height - BoardConfig.offsetY - BoardConfig.layout.length * Cell.SIZE, ScreenConfig.width, (BoardConfig.layout.length - 1) * Cell.SIZE);
 		batch.a();
 		for (int i = 0; i < cells.size(); i++) {
 			cells.get(i).draw(batch, parentAlpha);
@@ -887,8 +887,8 @@ public class GameBoard extends b_2 implements l {
 		for (int row = 0; row < BoardConfig.layout.length; row++) {
 			for (int col = 0; col < BoardConfig.layout[row].length; col++) {
 				if (!BoardConfig.hasCell(row, col)) continue;
-				int special = BoardConfig.cellTypes[row][col];
-				switch (special) {
+				int cellType = BoardConfig.cellTypes[row][col];
+				switch (cellType) {
 				// Cell type 1 becomes kind 10 and cell type 2 becomes kind 20. Both are skipped as
 				// hint candidates.
 				case 1:
@@ -1095,12 +1095,12 @@ public class GameBoard extends b_2 implements l {
 		g().b(effect);
 	}
 
-	private void showRewardDialog(int rand) {
+	private void showRewardDialog(int roll) {
 		overlayGroup = getOverlayGroup();
 		// The board stops once the reward dialog is up, so it is shown only once.
 		BoardConfig.ready = false;
 
-		if (rand >= 50 && GameData.level >= 6 && GameContext.giftEnabled) {
+		if (roll >= 50 && GameData.level >= 6 && GameContext.giftEnabled) {
 			ConfirmDialog gd = new ConfirmDialog(true, overlayGroup, 1, "75") {
 				@Override
 				public void onClose() {
@@ -1271,11 +1271,11 @@ public class GameBoard extends b_2 implements l {
 	}
 
 	public boolean areBothSpecial() {
-		int s = selectedCell.kind / 100;
-		int ss = swapTarget.kind / 100;
+		int tier = selectedCell.kind / 100;
+		int swapTier = swapTarget.kind / 100;
 		// The special tier is kind / 100, and the smaller tier is written first. Kinds 250 and 130
 		// give tiers 2 and 1, so comboLevel is 12.
-		comboLevel = Integer.parseInt(s > ss ? ss + "" + s : s + "" + ss);
+		comboLevel = Integer.parseInt(tier > swapTier ? swapTier + "" + tier : tier + "" + swapTier);
 		// True only when both swapped cells are special, meaning kind 100 or more.
 		if (selectedCell.kind >= 100 && swapTarget.kind >= 100) return true;
 		return false;
@@ -1321,11 +1321,11 @@ public class GameBoard extends b_2 implements l {
 		if (isCellAvailable(row, col) && BoardConfig.canMove(row, col, 3)) {
 			// Kind 400 cells are never suggested.
 			if (kind == 400) return false;
-			int g = Cell.colorOf(kind);
+			int color = Cell.colorOf(kind);
 			if (isCellAvailable(nextRow, col)) {
 				// 行三
-				if (matchesKindAt(nextRow + 1, col, g) && matchesKindAt(nextRow + 2, col, g)) {
-					if (!matchesKindAt(nextRow, col - 1, g) || !matchesKindAt(nextRow, col + 1, g)) {
+				if (matchesKindAt(nextRow + 1, col, color) && matchesKindAt(nextRow + 2, col, color)) {
+					if (!matchesKindAt(nextRow, col - 1, color) || !matchesKindAt(nextRow, col + 1, color)) {
 						Cell first = getCellAt(row, col);
 						Cell second = getCellAt(nextRow + 1, col);
 						Cell third = getCellAt(nextRow + 2, col);
@@ -1340,8 +1340,8 @@ public class GameBoard extends b_2 implements l {
 					}
 				}
 				// 左侧
-				if (matchesKindAt(nextRow, col - 1, g) && matchesKindAt(nextRow, col - 2, g)) {
-					if (!matchesKindAt(nextRow, col + 1, g)) {
+				if (matchesKindAt(nextRow, col - 1, color) && matchesKindAt(nextRow, col - 2, color)) {
+					if (!matchesKindAt(nextRow, col + 1, color)) {
 						Cell first = getCellAt(row, col);
 						Cell second = getCellAt(nextRow, col - 1);
 						Cell third = getCellAt(nextRow, col - 2);
@@ -1354,8 +1354,8 @@ public class GameBoard extends b_2 implements l {
 					}
 				}
 				// 右侧
-				if (matchesKindAt(nextRow, col + 1, g) && matchesKindAt(nextRow, col + 2, g)) {
-					if (!matchesKindAt(nextRow, col - 1, g)) {
+				if (matchesKindAt(nextRow, col + 1, color) && matchesKindAt(nextRow, col + 2, color)) {
+					if (!matchesKindAt(nextRow, col - 1, color)) {
 						Cell first = getCellAt(row, col);
 						Cell second = getCellAt(nextRow, col + 1);
 						Cell third = getCellAt(nextRow, col + 2);
@@ -1368,8 +1368,8 @@ public class GameBoard extends b_2 implements l {
 					}
 				}
 				// 中间
-				if (matchesKindAt(nextRow, col - 1, g) && matchesKindAt(nextRow, col + 1, g)) {
-					if (!matchesKindAt(nextRow, col - 2, g) && !matchesKindAt(nextRow, col + 2, g)) {
+				if (matchesKindAt(nextRow, col - 1, color) && matchesKindAt(nextRow, col + 1, color)) {
+					if (!matchesKindAt(nextRow, col - 2, color) && !matchesKindAt(nextRow, col + 2, color)) {
 						Cell first = getCellAt(row, col);
 						Cell second = getCellAt(nextRow, col - 1);
 						Cell third = getCellAt(nextRow, col + 1);
@@ -1387,11 +1387,11 @@ public class GameBoard extends b_2 implements l {
 		if (isCellAvailable(nextRow, col)) {
 			kind = getCellAt(nextRow, col).kind;
 			if (kind == 400) return false;
-			int g = Cell.colorOf(kind);
+			int color = Cell.colorOf(kind);
 			if (isCellAvailable(row, col)) {
 				// 行三
-				if (matchesKindAt(row - 1, col, g) && matchesKindAt(row - 2, col, g) && row - 2 > 0) {
-					if (!matchesKindAt(row, col - 1, g) || !matchesKindAt(row, col + 1, g)) {
+				if (matchesKindAt(row - 1, col, color) && matchesKindAt(row - 2, col, color) && row - 2 > 0) {
+					if (!matchesKindAt(row, col - 1, color) || !matchesKindAt(row, col + 1, color)) {
 						Cell first = getCellAt(nextRow, col);
 						Cell second = getCellAt(row - 1, col);
 						Cell third = getCellAt(row - 2, col);
@@ -1404,8 +1404,8 @@ public class GameBoard extends b_2 implements l {
 					}
 				}
 				// 左侧
-				if (matchesKindAt(row, col - 1, g) && matchesKindAt(row, col - 2, g)) {
-					if (!matchesKindAt(row, col + 1, g)) {
+				if (matchesKindAt(row, col - 1, color) && matchesKindAt(row, col - 2, color)) {
+					if (!matchesKindAt(row, col + 1, color)) {
 						Cell first = getCellAt(nextRow, col);
 						Cell second = getCellAt(row, col - 1);
 						Cell third = getCellAt(row, col - 2);
@@ -1418,8 +1418,8 @@ public class GameBoard extends b_2 implements l {
 					}
 				}
 				// 右侧
-				if (matchesKindAt(row, col + 1, g) && matchesKindAt(row, col + 2, g)) {
-					if (!matchesKindAt(row, col - 1, g)) {
+				if (matchesKindAt(row, col + 1, color) && matchesKindAt(row, col + 2, color)) {
+					if (!matchesKindAt(row, col - 1, color)) {
 						Cell first = getCellAt(nextRow, col);
 						Cell second = getCellAt(row, col + 1);
 						Cell third = getCellAt(row, col + 2);
@@ -1432,7 +1432,7 @@ public class GameBoard extends b_2 implements l {
 					}
 				}
 				// 中间
-				if (matchesKindAt(row, col - 1, g) && matchesKindAt(row, col + 1, g) && !matchesKindAt(row, col - 2, g) && !matchesKindAt(row, col + 2, g)) {
+				if (matchesKindAt(row, col - 1, color) && matchesKindAt(row, col + 1, color) && !matchesKindAt(row, col - 2, color) && !matchesKindAt(row, col + 2, color)) {
 					Cell first = getCellAt(nextRow, col);
 					Cell second = getCellAt(row, col - 1);
 					Cell third = getCellAt(row, col + 1);
@@ -1456,11 +1456,11 @@ public class GameBoard extends b_2 implements l {
 		colMatches.clear();
 		int row = cell.row;
 		int col = cell.col;
-		int g = cell.kind;
+		int kind = cell.kind;
 		// 左边
 		for (int leftCol = col - 1; leftCol >= 0; leftCol--) {
 			// This uses the static instance, so attach must run before buildBoard.
-			if (instance.isRestingCell(row, leftCol) && instance.getCellAt(row, leftCol).kind == g) {
+			if (instance.isRestingCell(row, leftCol) && instance.getCellAt(row, leftCol).kind == kind) {
 				rowMatches.add(instance.getCellAt(row, leftCol));
 			} else {
 				break;
@@ -1470,7 +1470,7 @@ public class GameBoard extends b_2 implements l {
 		int rightCol = col + 1;
 		if (rightCol <= BoardConfig.layout[0].length - 1) {
 			for (int i = rightCol; i < BoardConfig.layout[0].length; i++) {
-				if (instance.isRestingCell(row, i) && instance.getCellAt(row, i).kind == g) {
+				if (instance.isRestingCell(row, i) && instance.getCellAt(row, i).kind == kind) {
 					rowMatches.add(instance.getCellAt(row, i));
 				} else {
 					break;
@@ -1482,7 +1482,7 @@ public class GameBoard extends b_2 implements l {
 		if (rowMatches.size() >= 2) return false;
 		// 上下
 		for (int upRow = row - 1; upRow >= 0; upRow--) {
-			if (instance.isRestingCell(upRow, col) && instance.getCellAt(upRow, col).kind == g) {
+			if (instance.isRestingCell(upRow, col) && instance.getCellAt(upRow, col).kind == kind) {
 				colMatches.add(instance.getCellAt(upRow, col));
 			} else {
 				break;
@@ -1491,7 +1491,7 @@ public class GameBoard extends b_2 implements l {
 		int downRow = row + 1;
 		if (downRow <= BoardConfig.layout.length - 1) {
 			for (int i = downRow; i < BoardConfig.layout.length; i++) {
-				if (instance.isRestingCell(i, col) && instance.getCellAt(i, col).kind == g) {
+				if (instance.isRestingCell(i, col) && instance.getCellAt(i, col).kind == kind) {
 					colMatches.add(instance.getCellAt(i, col));
 				} else {
 					break;
@@ -1693,13 +1693,13 @@ public class GameBoard extends b_2 implements l {
 	public static int rowFromY(float y) {
 		// Cells are 60 pixels square. With height 800, y = 650 gives (800 - 650) / 60 = 2, so row
 		// 2. Rows count down from the top.
-		int row = (ScreenConfig.height - (int) y) / 60;
+		int row = (ScreenConfig.height - (int) y) / Cell.SIZE;
 		return row;
 	}
 
 	public static int colFromX(float x) {
 		// For example, x = 130 gives column 2.
-		int col = (int) x / 60;
+		int col = (int) x / Cell.SIZE;
 		return col;
 	}
 
@@ -1923,7 +1923,7 @@ public class GameBoard extends b_2 implements l {
 	/**
 	 * 交换之后寻找有无消除元素,进行消除处理
 	 */
-	private void findMatches(boolean useMatchList) {
+	private void findMatches(boolean skipCharged) {
 		if (verticalMatches == null) verticalMatches = new ArrayList<Cell>();
 		if (horizontalMatches == null) horizontalMatches = new ArrayList<Cell>();
 		if (allMatches == null) allMatches = new ArrayList<Cell>();
@@ -1941,18 +1941,18 @@ public class GameBoard extends b_2 implements l {
 				if (block > 0) {
 					cell = new Cell(row, col, block - 1, true);
 				}
-				if (cell != null && (!useMatchList || cell.charge == 0)) {
+				if (cell != null && (!skipCharged || cell.charge == 0)) {
 					// A horizontal run needs at least three cells, so scanning starts only when
 					// two or more columns remain to the right.
 					if (col < BoardConfig.layout[row].length - 2) {
 						for (int offset = 1; offset < BoardConfig.layout[row].length - col; offset++) {
-							int colCount = col + offset;
-							Cell horizontalCell = getCellAt(row, colCount);
-							block = BoardConfig.pending[row][colCount];
+							int horizontalCol = col + offset;
+							Cell horizontalCell = getCellAt(row, horizontalCol);
+							block = BoardConfig.pending[row][horizontalCol];
 							if (block > 0) {
-								horizontalCell = new Cell(row, colCount, block - 1, true);
+								horizontalCell = new Cell(row, horizontalCol, block - 1, true);
 							}
-							if (horizontalCell == null || ((useMatchList && horizontalCell.charge != 0)) || Cell.colorOf(horizontalCell.kind) != Cell.colorOf(cell.kind)) {
+							if (horizontalCell == null || ((skipCharged && horizontalCell.charge != 0)) || Cell.colorOf(horizontalCell.kind) != Cell.colorOf(cell.kind)) {
 								horizontalMatches.add(cell);
 								break;
 							}
@@ -1980,7 +1980,7 @@ public class GameBoard extends b_2 implements l {
 								verticalCell = new Cell(verticalRow, col, block - 1, true);
 							}
 							if (verticalCell == null
-									|| (useMatchList && (verticalCell.charge != 0))
+									|| (skipCharged && (verticalCell.charge != 0))
 									|| Cell.colorOf(verticalCell.kind) != Cell.colorOf(cell.kind)) {
 								verticalMatches.add(cell);
 								break;
