@@ -29,7 +29,7 @@ public class EndTest extends BoardCase {
         assertTrue(app.idleUntil(20, () -> app.top(WinScreen.class) != null));
         assertEquals(0, BoardConfig.goals[0]);
         assertNull(app.top(ResultPanel.class));
-        int stars = WinScreen.difficulty;
+        int stars = WinScreen.starCount;
         assertEquals(1 + (board.getProgress() >= 70 ? 1 : 0) + (board.getProgress() >= 100 ? 1 : 0), stars);
         assertEquals(stars, GameData.stars[0]);
         assertEquals(stars, PlayerProfile.holyWater);

@@ -146,7 +146,7 @@ public class ScreensTest extends BoardCase {
     @Test
     public void theRewardsAreSavedAndTheMapShowsTheStars() throws Exception {
         win(0);
-        int stars = WinScreen.difficulty, diamonds = GameData.diamonds, score = GameData.score;
+        int stars = WinScreen.starCount, diamonds = GameData.diamonds, score = GameData.score;
         assertTrue(diamonds > 0);
         new Harness();
         assertEquals(stars, PlayerProfile.holyWater);

@@ -90,7 +90,7 @@ public class GameScreen extends e implements BackHandler {
                 || GameState.propPlaying || GameState.varyPlaying || GameState.addStepsPlaying;
         // Stars: 1, plus 1 at 70% progress, plus 1 at 100%.
         float progress = GameBoard.instance.getProgress();
-        WinScreen.difficulty = 1 + (progress >= 70 ? 1 : 0) + (progress >= 100 ? 1 : 0);
+        WinScreen.starCount = 1 + (progress >= 70 ? 1 : 0) + (progress >= 100 ? 1 : 0);
     }
 
     public void openPause() {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.j;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.cylaza.game.GameContext;
+import com.cylaza.game.Screens;
 import com.cylaza.game.content.screen.level.launch.LevelLauncher;
 import com.cylaza.game.content.screen.level.state.LevelSession;
 import com.cylaza.game.content.screen.level.state.LevelState;
@@ -28,7 +29,7 @@ public abstract class PauseScreen extends e implements BackHandler {
     public f panel, continueButton, againButton, exitButton, playPauseButton, raidersButton;
     public static boolean gameActive;
 
-    public PauseScreen(f screenshot) {
+    public PauseScreen(f mask) {
         // Marks the game as paused. Continue, exit and back clear this, but replay leaves it set.
         gameActive = true;
         ScreenConfig.bannerVisible = true;
@@ -153,7 +154,7 @@ public abstract class PauseScreen extends e implements BackHandler {
                 gameActive = false;
                 LevelState.hasNextLevel = false;
                 LevelSession.active = false;
-                GameContext.screens.open(10);
+                GameContext.screens.open(Screens.LEVEL_MAP);
             }
         });
         // No touch-down override, so this button has neither the pointer filter nor the press

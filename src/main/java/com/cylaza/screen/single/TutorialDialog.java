@@ -3,6 +3,7 @@ package com.cylaza.screen.single;
 import com.badlogic.gdx.f.a.b.f;
 import com.badlogic.gdx.f.a.e;
 import com.cylaza.game.GameContext;
+import com.cylaza.game.Screens;
 import com.cylaza.game.content.screen.level.state.LevelSession;
 import com.cylaza.game.engine.Achievements;
 import com.cylaza.game.engine.fx.Effects;
@@ -41,7 +42,7 @@ public class TutorialDialog extends e {
                 Achievements.get().play(15);
                 close();
                 LevelSession.active = false;
-                GameContext.screens.open(10);
+                GameContext.screens.open(Screens.LEVEL_MAP);
             }
         });
     }

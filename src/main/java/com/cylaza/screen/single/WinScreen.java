@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.j;
 import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.utils.a_2;
 import com.cylaza.game.GameContext;
+import com.cylaza.game.Screens;
 import com.cylaza.game.content.model.player.PlayerProfile;
 import com.cylaza.game.content.screen.level.state.LevelSession;
 import com.cylaza.game.content.screen.level.state.LevelState;
@@ -43,14 +44,14 @@ public class WinScreen extends BaseScreen implements BackHandler {
     public boolean[] starDone;
     /**
      * Screen spots for the star spread animations, indexed like stars. There are only three rows,
-     * so difficulty must not exceed 3 or layoutWidgets runs past the end.
+     * so starCount must not exceed 3 or layoutWidgets runs past the end.
      */
     public static int[][] positions = {{22, 357}, {136, 387}, {250, 363}};
     /**
      * Number of stars earned, 1 to 3. It must be set before construction because it fixes the holy
      * water reward, the array sizes and which animations play.
      */
-    public static int difficulty;
+    public static int starCount;
     public static WinScreen instance;
 
 
@@ -59,8 +60,8 @@ public class WinScreen extends BaseScreen implements BackHandler {
         Achievements.get().play(55);
         // one diamond per thousand points, rounded
         diamondValue = Math.round(GameScreen.score / 100.0f * 10.0f / 100.0f);
-        // Holy water equals the star count; any other difficulty leaves it at 0.
-        switch (difficulty) {
+        // Holy water equals the star count; any other count leaves it at 0.
+        switch (starCount) {
         case 1:
             holyValue = 1;
             break;
@@ -79,7 +80,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
         ScreenConfig.hudVisible = true;
         GameData.addDiamonds(diamondValue);
         GameData.setScore(GameScreen.score);
-        GameData.saveResult(GameData.level, difficulty);
+        GameData.saveResult(GameData.level, starCount);
         // The in-memory total is written under its storage key and flushed right away, so the
         // reward survives a quit before the dialog closes.
         PlayerProfile.holyWater = PlayerProfile.holyWater + holyValue;
@@ -135,11 +136,11 @@ public class WinScreen extends BaseScreen implements BackHandler {
         startButton.d(startButton.p() / 2, startButton.q() / 2);
         closeButton = new f(Assets.createImage("imgs/others/settings/btn_close.png"));
         winBg = EffectFactory.create("imgs/screen/game/pe/pe_winbg", "imgs/screen/game/pe/pe_winbg0.jpg");
-        // There is one spread animation per earned star, so all three arrays have difficulty
+        // There is one spread animation per earned star, so all three arrays have starCount
         // entries.
-        stars = new f[difficulty];
-        starFrames = new a_2[difficulty];
-        starDone = new boolean[difficulty];
+        stars = new f[starCount];
+        starFrames = new a_2[starCount];
+        starDone = new boolean[starCount];
         for (int i = 0; i < stars.length; i++) {
             starFrames[i] = spreadAtlas.d("s");
             // The loop variable is copied so each anonymous star reads its own slot.
@@ -155,7 +156,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
                         starFrames[index].a(frame).b(n(), o());
                         starFrames[index].a(frame).a(batch);
 
-                        // A frame advances only on every fifth frameTick. After the last frame
+                        // A frame advances only on every fifth frame. After the last frame
                         // starDone stops all drawing, so the spread plays exactly once.
                         if (ScreenConfig.frame % 5 == 0) {
                             frame++;
@@ -170,13 +171,13 @@ public class WinScreen extends BaseScreen implements BackHandler {
             stars[i].a(false);
         }
 
-        // If difficulty is outside 1 to 3, animFrames stays null and resultAnim fails on its first
+        // If starCount is outside 1 to 3, animFrames stays null and resultAnim fails on its first
         // draw.
-        if (difficulty == 1)
+        if (starCount == 1)
             animFrames = blingAtlas.d("one");
-        if (difficulty == 2)
+        if (starCount == 2)
             animFrames = blingAtlas.d("two");
-        if (difficulty == 3)
+        if (starCount == 3)
             animFrames = blingAtlas.d("thr");
 
         resultAnim = new f() {
@@ -288,7 +289,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
                 else
                     LevelState.hasNextLevel = true;
                 LevelSession.active = false;
-                GameContext.screens.open(10);
+                GameContext.screens.open(Screens.LEVEL_MAP);
                 WinScreen.this.a();
             }
         });
@@ -310,7 +311,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
                 Achievements.get().play(15);
                 GameState.reset();
                 LevelSession.active = false;
-                GameContext.screens.open(10);
+                GameContext.screens.open(Screens.LEVEL_MAP);
                 WinScreen.this.a();
             }
         });
@@ -363,20 +364,20 @@ public class WinScreen extends BaseScreen implements BackHandler {
         Achievements.get().play(15);
         GameState.reset();
         LevelSession.active = false;
-        GameContext.screens.open(10);
+        GameContext.screens.open(Screens.LEVEL_MAP);
         a();
         return true;
     }
 
     /**
-     * Adds one big star per difficulty level, 0.4 s apart. Each star's runnable reveals the
+     * Adds one big star per earned star, 0.4 s apart. Each star's runnable reveals the
      * matching spread animation.
      */
     private void playStarEntrance() {
-        if (difficulty == 1) {
+        if (starCount == 1) {
             c(firstStar);
         }
-        if (difficulty == 2) {
+        if (starCount == 2) {
             com.badlogic.gdx.f.a.a.l starOne = com.badlogic.gdx.f.a.a.a.a(new Runnable() {
                 @Override
                 public void run() {
@@ -391,7 +392,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
             });
             a(com.badlogic.gdx.f.a.a.a.a(starOne, com.badlogic.gdx.f.a.a.a.c(0.4f), starTwo));
         }
-        if (difficulty == 3) {
+        if (starCount == 3) {
             com.badlogic.gdx.f.a.a.l starOne = com.badlogic.gdx.f.a.a.a.a(new Runnable() {
                 @Override
                 public void run() {
@@ -404,14 +405,14 @@ public class WinScreen extends BaseScreen implements BackHandler {
                     c(secondStar);
                 }
             });
-            com.badlogic.gdx.f.a.a.l starThird = com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+            com.badlogic.gdx.f.a.a.l starThree = com.badlogic.gdx.f.a.a.a.a(new Runnable() {
                 @Override
                 public void run() {
                     c(thirdStar);
                 }
             });
             a(com.badlogic.gdx.f.a.a.a.a(starOne, com.badlogic.gdx.f.a.a.a.c(0.4f), starTwo,
-                    com.badlogic.gdx.f.a.a.a.c(0.4f), starThird, com.badlogic.gdx.f.a.a.a.c(1.0f)));
+                    com.badlogic.gdx.f.a.a.a.c(0.4f), starThree, com.badlogic.gdx.f.a.a.a.c(1.0f)));
         }
         com.badlogic.gdx.f.a.a.l effectOne = com.badlogic.gdx.f.a.a.a.a(new Runnable() {
             @Override
@@ -425,17 +426,17 @@ public class WinScreen extends BaseScreen implements BackHandler {
                 stars[1].a(true);
             }
         });
-        com.badlogic.gdx.f.a.a.l effectThird = com.badlogic.gdx.f.a.a.a.a(new Runnable() {
+        com.badlogic.gdx.f.a.a.l effectThree = com.badlogic.gdx.f.a.a.a.a(new Runnable() {
             @Override
             public void run() {
                 stars[2].a(true);
             }
         });
-        // stars has only difficulty entries. effectTwo and effectThird touch stars[1] and
+        // stars has only starCount entries. effectTwo and effectThree touch stars[1] and
         // stars[2], so they must only run for stars that playStarEntrance added.
         firstStar.a(com.badlogic.gdx.f.a.a.a.a(Effects.enterDelay(), effectOne));
         secondStar.a(com.badlogic.gdx.f.a.a.a.a(Effects.enterDelay(), effectTwo));
-        thirdStar.a(com.badlogic.gdx.f.a.a.a.a(Effects.enterDelay(), effectThird));
+        thirdStar.a(com.badlogic.gdx.f.a.a.a.a(Effects.enterDelay(), effectThree));
     }
 
     public void drawScore(int score, float x, float y, a batch) {
@@ -443,7 +444,7 @@ public class WinScreen extends BaseScreen implements BackHandler {
         Text.draw(score + "", x, y, Text.Align.center, -1, 2, true, Text.scoreFont, null, batch);
     }
 
-    public void drawMultiplier(int time, float x, float y, a batch) {
-        Text.draw("x" + time, x, y, Text.Align.center, -1, 2, true, Text.multiplierFont, Text.multiplierShadow, batch);
+    public void drawMultiplier(int count, float x, float y, a batch) {
+        Text.draw("x" + count, x, y, Text.Align.center, -1, 2, true, Text.multiplierFont, Text.multiplierShadow, batch);
     }
 }
