@@ -503,13 +503,13 @@ public class GameBoard extends b_2 implements l {
 		// In prop mode only prop 1 keeps drag selection highlighting.
 		if (GameState.propMode && GameState.propType != 1) return false;
 
-		float dx = screenX / ScreenConfig.touchScaleX;
-		float dy = screenY / ScreenConfig.touchScaleY;
+		float x = screenX / ScreenConfig.touchScaleX;
+		float y = screenY / ScreenConfig.touchScaleY;
 
-		dy = ScreenConfig.height - dy;
+		y = ScreenConfig.height - y;
 		for (int i = 0; i < cells.size(); i++) {
 			cells.get(i).selected = false;
-			if (cells.get(i).bounds.a(dx, dy)) cells.get(i).selected = true;
+			if (cells.get(i).bounds.a(x, y)) cells.get(i).selected = true;
 			else cells.get(i).selected = false;
 		}
 		return false;
@@ -565,7 +565,7 @@ public class GameBoard extends b_2 implements l {
 	}
 
 	@Override
-	public boolean b(int modelX, int modelY, int pointer, int button) {
+	public boolean b(int screenX, int screenY, int pointer, int button) {
 		if (ScreenConfig.isBusy()) return false;
 		if (pointer > 0) return false;// 每次只能按下一个手指
 
@@ -577,8 +577,8 @@ public class GameBoard extends b_2 implements l {
 		if (dragStartX != -1 && dragStartY != -1) {
 			if (settling) return false;
 
-			float x = modelX / ScreenConfig.touchScaleX;
-			float y = modelY / ScreenConfig.touchScaleY;
+			float x = screenX / ScreenConfig.touchScaleX;
+			float y = screenY / ScreenConfig.touchScaleY;
 			y = ScreenConfig.height - y;
 
 			GameState.swapping = false;
